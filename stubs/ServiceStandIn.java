@@ -1,5 +1,4 @@
-// Stand-in for Twitter search and Flickr (API, photos), reached through the proxy setting. It serves
-// stubs/tweets.txt ("user: text" lines) and stubs/photos/*.jpg, tagged by file name less digits.
+// Stand-in for Twitter search and Flickr (API, photos), reached through the proxy setting; data: README.
 
 import com.sun.net.httpserver.*;
 import java.io.*;
@@ -31,7 +30,7 @@ public class ServiceStandIn {
 		byte[] body = null;
 		if (host.equals("search.twitter.com")) {
 			body = search(p.get("q"), Integer.parseInt(p.get("rpp"))).getBytes("UTF-8");
-		} else if (host.equals("www.flickr.com") && p.get("method").equals("flickr.photos.search")) {
+		} else if (host.equals("www.flickr.com")) {
 			body = photos(p.get("tags"), Integer.parseInt(p.get("per_page"))).getBytes("UTF-8");
 		} else if (host.endsWith(".static.flickr.com") && photo.isFile()) {
 			body = Files.readAllBytes(photo.toPath());

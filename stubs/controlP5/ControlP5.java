@@ -1,4 +1,4 @@
-// Stand-in for the ControlP5 GUI library, which no registry here serves: what the sketch calls.
+// Stand-in for the ControlP5 GUI library: what the sketch calls.
 package controlP5;
 
 import java.util.*;

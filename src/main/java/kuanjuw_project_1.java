@@ -136,6 +136,7 @@ public class kuanjuw_project_1 extends PApplet {
 		     images[i] = loadImage(oldURLs[i]);
 		}
 	 	for(int i=images.length-1;i>=0; i--){
+		  if(images[i]==null) continue;
 		  if(photoX+images[i].width*2>width-60)
 		  {
 		   photoX=0;

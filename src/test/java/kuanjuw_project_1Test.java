@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import com.sun.net.httpserver.HttpServer;
+import java.io.File;
 import org.junit.*;
 import processing.core.PApplet;
 import processing.event.*;
@@ -19,7 +20,7 @@ public class kuanjuw_project_1Test {
 		type("");
 	}
 
-	/** Types through the sketch's key events; waits two frames, until they are handled. */
+	/** Types through the sketch's key events; waits until they are handled. */
 	static void type(String keys) throws InterruptedException {
 		for (char k : keys.toCharArray()) {
 			sketch.postEvent(new KeyEvent(null, 0, KeyEvent.PRESS, 0, k, k));
@@ -65,6 +66,9 @@ public class kuanjuw_project_1Test {
 	@Test
 	public void submitSearchesTheFieldsTextAndLeavesTheGridAtTheTopLeft() throws Exception {
 		int before = sketch.index;
+		File unsent = new File("stubs/photos/coffee3.jpg"); // listed, not sent: loadImage gives null
+		unsent.mkdir();
+		unsent.deleteOnExit();
 		type("kitchen");
 		sketch.postEvent(new MouseEvent(null, 0, MouseEvent.CLICK, 0, 230, 15, PApplet.LEFT, 1));
 		type("");

@@ -9,7 +9,7 @@ import controlP5.ControlP5;
 import controlP5.Textfield;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.xml.sax.SAXException;
 
@@ -81,10 +81,10 @@ public class kuanjuw_project_1 extends PApplet {
 	try {
 		Query query = new Query(textstring + " smells like");
 		query.setRpp(100);
-		ArrayList  tweets = (ArrayList) myTwitter.search(query).getTweets();
+		List<Tweet> tweets = myTwitter.search(query).getTweets();
 		for (int t=0; t< tweets.size();t++) {
 
-			 Tweet tt = (Tweet) tweets.get(t);
+			 Tweet tt = tweets.get(t);
 			 tt.getFromUser();
 			 String tempT = tt.getText();
 			 // the text after "like " up to the first period is used as the photo tag

@@ -76,20 +76,16 @@ public class kuanjuw_project_1 extends PApplet {
 
 
 	public void Twitter(String thing) {
-	String textstring = thing;
-	
 	try {
-		Query query = new Query(textstring + " smells like");
+		Query query = new Query(thing + " smells like");
 		query.setRpp(100);
 		List<Tweet> tweets = myTwitter.search(query).getTweets();
 		for (int t=0; t< tweets.size();t++) {
 
 			 Tweet tt = tweets.get(t);
-			 tt.getFromUser();
 			 String tempT = tt.getText();
 			 // the text after "like " up to the first period is used as the photo tag
 			 String[] quotes = split(tempT, "like ");
-			 tt.getCreatedAt();
 			 // The tag is the text after the first "like " up to the first period, e.g. "smells
 			 // like rain. nice" gives "rain". A tweet with no period there is skipped.
 			 if(quotes.length>1){

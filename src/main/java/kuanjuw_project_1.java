@@ -84,7 +84,6 @@ public class kuanjuw_project_1 extends PApplet {
 
 			 Tweet tt = tweets.get(t);
 			 String tempT = tt.getText();
-			 // the text after "like " up to the first period is used as the photo tag
 			 String[] quotes = split(tempT, "like ");
 			 // The tag is the text after the first "like " up to the first period, e.g. "smells
 			 // like rain. nice" gives "rain". A tweet with no period there is skipped.

@@ -120,15 +120,15 @@ public class kuanjuw_project_1 extends PApplet {
 	 * searches continue the grid; a 240x180 photo is drawn 120x90 and moves photoX on by 120.
 	 */
 	public void showphoto(String query,String query2) {
-	String[] oldURLs;
-	oldURLs = f.findPhotos(query,query2,3);
+	String[] photoUrls;
+	photoUrls = f.findPhotos(query,query2,3);
 	// findPhotos returns null when the Flickr call fails; earlier photos stay on screen.
-	if (oldURLs == null) {
+	if (photoUrls == null) {
 		return;
 	}
-	images = new PImage[oldURLs.length];
-	 	for(int i=0;i<oldURLs.length; i++){
-		     images[i] = loadImage(oldURLs[i]);
+	images = new PImage[photoUrls.length];
+	 	for(int i=0;i<photoUrls.length; i++){
+		     images[i] = loadImage(photoUrls[i]);
 		}
 	 	for(int i=images.length-1;i>=0; i--){
 		  if(images[i]==null) continue;
@@ -159,14 +159,14 @@ public class kuanjuw_project_1 extends PApplet {
 		
 		//this is a function we will call in the main program to get photos from Flickr
 		public String[] findPhotos(String query,String query2,int numOfPhotos) {
-			PhotosInterface t2 = f.getPhotosInterface();
+			PhotosInterface photos = f.getPhotosInterface();
 			
 			SearchParameters searchParams = new SearchParameters();
 			searchParams.setTags(new String[] { query, query2 });
 
 			try {
 			
-				PhotoList plist = t2.search(searchParams,numOfPhotos, 0);
+				PhotoList plist = photos.search(searchParams,numOfPhotos, 0);
 				String[] photoUrls = new String[plist.size()];
 				for (int i = 0; i < plist.size(); i++) {
 					

@@ -49,8 +49,11 @@ public class ControlP5 {
 
 	public void keyEvent(KeyEvent e) {
 		char k = e.getKey();
+		if (e.getAction() != KeyEvent.PRESS) {
+			return;
+		}
 		for (Textfield f : fields) {
-			if (!f.focus || e.getAction() != KeyEvent.PRESS) {
+			if (!f.focus) {
 				continue;
 			}
 			if (k == PApplet.ENTER || k == PApplet.RETURN) {
@@ -64,8 +67,11 @@ public class ControlP5 {
 	}
 
 	public void mouseEvent(MouseEvent e) {
+		if (e.getAction() != MouseEvent.CLICK) {
+			return;
+		}
 		buttons.forEach((name, b) -> {
-			if (e.getAction() == MouseEvent.CLICK && e.getX() >= b[1] && e.getX() < b[1] + b[3] && e.getY() >= b[2] && e.getY() < b[2] + b[4]) {
+			if (e.getX() >= b[1] && e.getX() < b[1] + b[3] && e.getY() >= b[2] && e.getY() < b[2] + b[4]) {
 				call(name, int.class, (int) b[0]);
 			}
 		});
